@@ -1,0 +1,24 @@
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * 
+ * Main midlet entry point
+ */
+public class GameMidlet extends MIDlet 
+{ 
+	private static boolean started;
+	
+	public final void startApp() {
+		if ( !started ) {
+
+			new ScreenManager( this, ( byte ) 1, ( short ) 43, ( short ) 0 ).start2();
+			started = true;
+		}
+	}
+	
+	public final void pauseApp() {
+	}
+	
+	public final void destroyApp( boolean uncond ) {
+	}
+}
