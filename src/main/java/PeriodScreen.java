@@ -186,7 +186,7 @@ public final class PeriodScreen {
     }
 
     public final void setState(final byte theNewState) {
-        controller.getView().reset();
+        controller.getRenderer().clearImages();
         state = theNewState;
     }
 
@@ -1102,7 +1102,7 @@ public final class PeriodScreen {
     }
 
     private void pickTip() {
-        switch (ScreenManager.random(18) + 1) {
+        switch (ScreenManager.randomInt(18) + 1) {
             case 1:
                 tips = FontData.fontSymbols.wrapText("Did intensive exercises lately? Ladies who suddenly lost a lot of body fat will have an unstable menstruation cycle.".toCharArray(), tipWidth);
                 break;

@@ -125,7 +125,7 @@ public final class PoseScreen {
     }
 
     public final void setMode(byte mode) {
-        this.app.getScene().enter();
+        this.app.getRenderer().clearImages();
         this.mode = mode;
     }
 

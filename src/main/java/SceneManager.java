@@ -27,7 +27,7 @@ implements Scene {
                 return;
             }
             case 1: {
-                listScene.tick();
+                listScene.update();
                 return;
             }
             case 2: {
@@ -75,7 +75,7 @@ implements Scene {
     }
 
     private void initScene() {
-        switch (host.state) {
+        switch (host.getScreenIndex()) {
             case 8: {
                 currentScene = 1;
                 listScene = new PeriodScreen(host, this, (byte) 0);

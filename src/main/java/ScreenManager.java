@@ -31,7 +31,7 @@ public final class ScreenManager extends GameCanvas {
                          short w, short h) {
         super(m, w, h);
         state = new FontData();
-        screens = new Scene[12];
+        scenes = new Scene[12];
         setScreen(screenId);
     }
 
@@ -41,13 +41,13 @@ public final class ScreenManager extends GameCanvas {
      */
     public final synchronized void setScreen(byte screenId) {
         /* RELEASING CURRENT GRAPHICS */
-        if (screens[screenIndex] != null) {
-            screens[screenIndex].exit();
+        if (scenes[currentStateIndex] != null) {
+            scenes[currentStateIndex].exit();
         }
         if (transitionState != STATE_INGAME) {
-            screens[screenIndex] = null;
+            scenes[currentStateIndex] = null;
         }
-        screenIndex = screenId;
+        currentStateIndex = screenId;
 
         /* LOADING NEW GRAPHICS */
         if (transitionState != STATE_RELOAD) {
@@ -59,20 +59,20 @@ public final class ScreenManager extends GameCanvas {
                 case SCREEN_VIBRATION:
                 case SCREEN_INSTRUCTIONS:
                 case SCREEN_RESULT_MENU:
-                    screens[screenId] = new MenuScreen(this, state);
+                    scenes[screenId] = new MenuScreen(this, state);
                     break;
 
                 case SCREEN_BMI:
                 case SCREEN_MENSES:
                 case SCREEN_EXERCISE:
                 case SCREEN_BMI_RESULT:
-                    screens[screenId] = new SceneManager(this, state);
+                    scenes[screenId] = new SceneManager(this, state);
                     break;
 
                 default:
                     break;
             }
         }
-        screens[screenId].enter();
+        scenes[screenId].enter();
     }
 }
