@@ -62,7 +62,7 @@ public final class EffectPlayer implements Runnable {
     }
 
     public static final void setSoundEnabled(boolean enabled) {
-        ResourceStore.setRecord("GameEffect", 1, new byte[0]);
+        ResourceStore.setRecord("GameEffect", 1, new byte[]{(byte) (enabled ? 1 : 0)});
         if (!enabled) {
             closePlayer(currentIndex);
         }
@@ -73,7 +73,7 @@ public final class EffectPlayer implements Runnable {
     }
 
     public static final void setVibrateEnabled(boolean enabled) {
-        ResourceStore.setRecord("GameEffect", 2, new byte[0]);
+        ResourceStore.setRecord("GameEffect", 2, new byte[]{(byte) (enabled ? 1 : 0)});
         vibrateEnabled = enabled;
     }
 
