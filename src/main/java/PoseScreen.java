@@ -5,7 +5,7 @@ public final class PoseScreen {
     private byte mode;
     private byte category = 0;
     private final int[] xOffsets = new int[]{23, 25, 25, 25, 26, 25, 25, 25, 25, 25, 25, 25, 25};
-    private final int[] yOffsets = new int[]{};
+    private final int[] yOffsets = new int[]{100, 86, 105, 109, 86, 92, 94, 108, 109, 108, 110, 109, 112};
     private int poseFrame = 0;
     private int poseIndex = 0;
     private AnimationFrames[] poses;
