@@ -35,14 +35,8 @@ public class BodyTest extends MidletDriver {
         key(FIRE);
         String text = (String) field(body, "bmiText");
         key(RIGHT_SOFT);
-        leave();
+        menuKey();
         return text;
-    }
-
-    private static void leave() {
-        key(RIGHT_SOFT);
-        tick(1);
-        assertEquals(ScreenManager.SCREEN_MENU, canvas.getScreenIndex());
     }
 
     @Test
@@ -65,7 +59,7 @@ public class BodyTest extends MidletDriver {
         assertArrayEquals(new int[] { 0, 2, 5 }, (int[]) field(body, "ageDigits"));
         assertArrayEquals(new int[] { 1, 6, 5 }, (int[]) field(body, "heightDigits"));
         assertArrayEquals(new int[] { 0, 5, 5 }, (int[]) field(body, "weightDigits"));
-        leave();
+        menuKey();
     }
 
     @Test
@@ -92,7 +86,7 @@ public class BodyTest extends MidletDriver {
         assertArrayEquals(new int[] { 2, 4, 5 }, (int[]) field(body, "weightDigits"));
         type("01");
         assertArrayEquals(new int[] { 0, 2, 0 }, (int[]) field(body, "weightDigits"));
-        leave();
+        menuKey();
     }
 
     @Test
@@ -106,6 +100,6 @@ public class BodyTest extends MidletDriver {
         assertEquals(2, intField(body, "focus"));
         key(DOWN);
         assertEquals(0, intField(body, "focus"));
-        leave();
+        menuKey();
     }
 }

@@ -24,9 +24,6 @@ public abstract class MidletDriver {
 
     /** Starts the MIDlet and waits, on its own frame loop, for the "Press Any Key" screen. */
     static void startMidlet() throws Exception {
-        if (canvas != null) {
-            return;
-        }
         Headless.main(new String[] { "--usesystemclassloader", "GameMidlet" });
         long end = System.currentTimeMillis() + 10000;
         while (!(Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof ScreenManager)) {
@@ -36,7 +33,11 @@ public abstract class MidletDriver {
         canvas = (ScreenManager) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
         assertEquals(ScreenManager.SCREEN_SPLASH, canvas.getScreenIndex());
         offscreen = Image.createImage(canvas.getWidth(), canvas.getHeight());
-        waitForScreen(ScreenManager.SCREEN_START, 10000);
+        while (canvas.getScreenIndex() != ScreenManager.SCREEN_START) {
+            assertTrue("splash gives way", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        paint();
     }
 
     /** Starts the MIDlet, opens the main menu and holds the frame loop, so that the test ticks it. */
@@ -46,15 +47,6 @@ public abstract class MidletDriver {
         assertEquals(ScreenManager.SCREEN_MENU, canvas.getScreenIndex());
         canvas.hideNotify();
         Thread.sleep(250);
-    }
-
-    static void waitForScreen(int index, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (canvas.getScreenIndex() != index) {
-            assertTrue("screen " + index + " reached, at " + canvas.getScreenIndex(), System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-        paint();
     }
 
     /** Presses and releases a key, then paints. */
@@ -80,6 +72,13 @@ public abstract class MidletDriver {
 
     static void paint() {
         canvas.paint(offscreen.getGraphics());
+    }
+
+    /** MENU (right soft key) on a screen of SceneManager: the next frame shows the main menu. */
+    static void menuKey() {
+        key(RIGHT_SOFT);
+        tick(1);
+        assertEquals(ScreenManager.SCREEN_MENU, canvas.getScreenIndex());
     }
 
     /** From the main menu, opens entry n (0 is Body Assessment). */

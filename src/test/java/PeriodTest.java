@@ -63,9 +63,7 @@ public class PeriodTest extends MidletDriver {
 
     private static void leave() throws Exception {
         assertEquals(0, intField(period, "state"));
-        key(RIGHT_SOFT);
-        tick(1);
-        assertEquals(ScreenManager.SCREEN_MENU, canvas.getScreenIndex());
+        menuKey();
     }
 
     /** OPTIONS, waits for the menu to slide up, picks an entry and runs it. */
@@ -117,12 +115,12 @@ public class PeriodTest extends MidletDriver {
         assertEquals(0, intField(period, "recordCount"));
         choose(ADD);
         assertEquals(1, intField(period, "state"));
-        setStart(10, 3, 2030);
+        setStart(10, 6, 2030);
         key(LEFT_SOFT);
         assertEquals("Are you sure to create the record?", dialog());
         key(LEFT_SOFT);
         assertEquals(0, intField(period, "state"));
-        assertEquals("[I:10/3/2030:NA/NA/NA:0]", stored().toString());
+        assertEquals("[I:10/6/2030:NA/NA/NA:0]", stored().toString());
 
         choose(EDIT);
         assertEquals(3, intField(period, "state"));
@@ -131,27 +129,27 @@ public class PeriodTest extends MidletDriver {
         key(LEFT_SOFT);
         assertEquals("Save the Edited Record?", dialog());
         key(LEFT_SOFT);
-        assertEquals("[C:10/3/2030:15/3/2030:5]", stored().toString());
+        assertEquals("[C:10/6/2030:15/6/2030:5]", stored().toString());
 
         choose(DETAILS);
         assertEquals(2, intField(period, "state"));
-        assertEquals("10/3/2030", ((String[]) field(period, "recordStarts"))[selected()]);
-        assertEquals("15/3/2030", ((String[]) field(period, "recordEnds"))[selected()]);
+        assertEquals("10/6/2030", ((String[]) field(period, "recordStarts"))[selected()]);
+        assertEquals("15/6/2030", ((String[]) field(period, "recordEnds"))[selected()]);
         assertEquals("5", ((String[]) field(period, "recordDurations"))[selected()]);
         assertTrue(((String[]) field(period, "tips")).length > 0);
         key(RIGHT_SOFT);
         assertEquals(0, intField(period, "state"));
 
         choose(ADD);
-        setStart(1, 4, 2030);
+        setStart(5, 7, 2030);
         key(LEFT_SOFT);
         key(LEFT_SOFT);
-        assertEquals("[C:10/3/2030:15/3/2030:5, I:1/4/2030:NA/NA/NA:0]", stored().toString());
+        assertEquals("[C:10/6/2030:15/6/2030:5, I:5/7/2030:NA/NA/NA:0]", stored().toString());
         assertEquals(1, intField(period, "selectedIndex"));
         choose(DELETE);
         assertEquals("Delete the Record?", dialog());
         key(LEFT_SOFT);
-        assertEquals("[C:10/3/2030:15/3/2030:5]", stored().toString());
+        assertEquals("[C:10/6/2030:15/6/2030:5]", stored().toString());
 
         key(LEFT_SOFT);
         tick(3);
@@ -162,30 +160,30 @@ public class PeriodTest extends MidletDriver {
         open();
         assertEquals(1, intField(period, "recordCount"));
         assertEquals("C", ((String[]) field(period, "recordTypes"))[0]);
-        assertEquals("15/3/2030", ((String[]) field(period, "recordEnds"))[0]);
+        assertEquals("15/6/2030", ((String[]) field(period, "recordEnds"))[0]);
         leave();
     }
 
     @Test
     public void addOnOrBeforeTheLastEndGivesTheNotice() throws Exception {
-        seed(new String[] { "C:10/3/2030:15/3/2030:5" });
+        seed(new String[] { "C:10/6/2030:15/6/2030:5" });
         open();
         choose(ADD);
-        setStart(15, 3, 2030);
+        setStart(15, 6, 2030);
         key(LEFT_SOFT);
         assertTrue(((Boolean) field(period, "showingNotice")).booleanValue());
-        assertEquals("The allowed dates are from 16/3/2030 onwards", dialog());
+        assertEquals("The allowed dates are from 16/6/2030 onwards", dialog());
         assertEquals(16, intField(period, "dayValue"));
         key(FIRE);
         assertFalse(((Boolean) field(period, "showingNotice")).booleanValue());
         key(RIGHT_SOFT);
-        assertEquals("[C:10/3/2030:15/3/2030:5]", stored().toString());
+        assertEquals("[C:10/6/2030:15/6/2030:5]", stored().toString());
         leave();
     }
 
     @Test
     public void editIsCheckedAgainstItsStartLengthAndNeighbour() throws Exception {
-        seed(new String[] { "C:10/3/2030:15/3/2030:5", "C:1/4/2030:5/4/2030:4" });
+        seed(new String[] { "C:10/6/2030:15/6/2030:5", "C:5/7/2030:9/7/2030:4" });
         String before = stored().toString();
         open();
         key(LEFT);
@@ -193,9 +191,9 @@ public class PeriodTest extends MidletDriver {
         choose(EDIT);
 
         String[] notices = { "The ending date should be after the starting date.",
-                "The ending date should be within 20 days from 10/3/2030",
-                "Ending Date should be earlier than 1/4/2030" };
-        int[][] ends = { { 9, 3 }, { 31, 3 }, { 1, 4 } };
+                "The ending date should be within 20 days from 10/6/2030",
+                "Ending Date should be earlier than 5/7/2030" };
+        int[][] ends = { { 9, 6 }, { 1, 7 }, { 5, 7 } };
         for (int i = 0; i < notices.length; i++) {
             key(RIGHT);
             set("endMonth", ends[i][1]);
@@ -204,7 +202,7 @@ public class PeriodTest extends MidletDriver {
             key(LEFT_SOFT);
             assertEquals(notices[i], dialog());
             assertEquals(15, intField(period, "endDay"));
-            assertEquals(3, intField(period, "endMonth"));
+            assertEquals(6, intField(period, "endMonth"));
             key(FIRE);
             assertEquals(before, stored().toString());
         }
@@ -214,12 +212,12 @@ public class PeriodTest extends MidletDriver {
 
     @Test
     public void noOnDeleteKeepsTheRecord() throws Exception {
-        seed(new String[] { "C:10/3/2030:15/3/2030:5" });
+        seed(new String[] { "C:10/6/2030:15/6/2030:5" });
         open();
         choose(DELETE);
         key(RIGHT_SOFT);
         assertFalse(((Boolean) field(period, "showingDialog")).booleanValue());
-        assertEquals("[C:10/3/2030:15/3/2030:5]", stored().toString());
+        assertEquals("[C:10/6/2030:15/6/2030:5]", stored().toString());
         leave();
     }
 

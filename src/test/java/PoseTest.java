@@ -28,9 +28,7 @@ public class PoseTest extends MidletDriver {
 
     private static void leave() throws Exception {
         assertEquals(0, intField(pose, "mode"));
-        key(RIGHT_SOFT);
-        tick(1);
-        assertEquals(ScreenManager.SCREEN_MENU, canvas.getScreenIndex());
+        menuKey();
     }
 
     @Test
