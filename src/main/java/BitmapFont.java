@@ -89,10 +89,10 @@ public final class BitmapFont
 	public final void drawCharsAligned( SpriteSheet renderer, int x, int y, char[] string, int start, int end, byte align ) {
 		switch ( align ) {
 			case 1:
-				x -= textWidth( string, start, end ) / 2;
+				x -= textWidth( string, start, end - start ) / 2;
 				break;
 			case 2:
-				x -= textWidth( string, start, end );
+				x -= textWidth( string, start, end - start );
 				break;
 		}
 		
@@ -118,8 +118,8 @@ public final class BitmapFont
 			}
 		}
 		
-		if ( string.length > 0 ) {
-			w -= ( string.length - 1 ) * this.spacing;
+		if ( len > 0 ) {
+			w -= ( len - 1 ) * this.spacing;
 		}
 		
 		return w;
@@ -153,7 +153,7 @@ public final class BitmapFont
 					
 				// If we have passed the boundary and we have been automatically wrapping the line
 				// then we need to wind back to the last space character we can find and start the next line from there
-				if ( offsetWidth > width ) {
+				if ( offsetWidth > width && j > stringIndex ) {
 					if ( ss > stringIndex ) {
 						lines[pos++] = ( ss + 1 );
 

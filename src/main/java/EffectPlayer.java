@@ -3,6 +3,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 public final class EffectPlayer implements Runnable {
+    private static boolean soundEnabled = true;
     private static boolean vibrateEnabled = true;
     private static boolean backlightEnabled = true;
     private static Player[] players;
@@ -63,6 +64,7 @@ public final class EffectPlayer implements Runnable {
 
     public static final void setSoundEnabled(boolean enabled) {
         ResourceStore.setRecord("GameEffect", 1, new byte[]{(byte) (enabled ? 1 : 0)});
+        soundEnabled = enabled;
         if (!enabled) {
             closePlayer(currentIndex);
         }
@@ -78,6 +80,9 @@ public final class EffectPlayer implements Runnable {
     }
 
     public final void run() {
+        if (!soundEnabled) {
+            return;
+        }
         try {
             if (players[currentIndex] == null) {
                 loadPlayer(currentIndex);

@@ -1,5 +1,6 @@
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.microedition.rms.RecordEnumeration;
@@ -827,6 +828,7 @@ public final class PeriodScreen {
                 if (activeDate == 0) { // START_DATE
                     switch (startField) {
                         case 0: // DAY
+                            if (startMonth == 2) FontData.daysInMonth[1] = daysInMonth(startYear + 2000);
                             if (startDay + 1 > FontData.daysInMonth[startMonth - 1]) startDay = 1;
                             else startDay = startDay + 1;
                             break;
@@ -846,6 +848,7 @@ public final class PeriodScreen {
                 } else if (activeDate == 1) { // ENDING_DATE
                     switch (endField) {
                         case 0: // DAY
+                            if (endMonth == 2) FontData.daysInMonth[1] = daysInMonth(endYear + 2000);
                             if (endDay + 1 > FontData.daysInMonth[endMonth - 1]) endDay = 1;
                             else endDay = endDay + 1;
                             break;
@@ -1208,9 +1211,9 @@ public final class PeriodScreen {
 
     private int daysBetween(int day1, int month1, int year1, int day2, int month2, int year2) { // Compute the number of days between one date to another
         Date firstDate;
-        Calendar cal1 = Calendar.getInstance();
+        Calendar cal1 = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         Date secDate;
-        Calendar cal2 = Calendar.getInstance();
+        Calendar cal2 = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         cal1.set(Calendar.YEAR, year1);
         cal1.set(Calendar.MONTH, month1 - 1);
         cal1.set(Calendar.DAY_OF_MONTH, day1);

@@ -41,8 +41,11 @@ public final class ResourceStore {
         byte[] data = null;
         try {
             RecordStore recordStore = RecordStore.openRecordStore(store, false);
-            data = recordStore.getRecord(id);
-            recordStore.closeRecordStore();
+            try {
+                data = recordStore.getRecord(id);
+            } finally {
+                recordStore.closeRecordStore();
+            }
         } catch (Exception ex) {
         }
         return data;
@@ -51,8 +54,11 @@ public final class ResourceStore {
     public static final void addRecord(String store, byte[] data) {
         try {
             RecordStore recordStore = RecordStore.openRecordStore(store, true);
-            recordStore.addRecord(data, 0, data.length);
-            recordStore.closeRecordStore();
+            try {
+                recordStore.addRecord(data, 0, data.length);
+            } finally {
+                recordStore.closeRecordStore();
+            }
         } catch (Exception ex) {
         }
     }
@@ -60,8 +66,11 @@ public final class ResourceStore {
     public static final void setRecord(String store, int id, byte[] data) {
         try {
             RecordStore recordStore = RecordStore.openRecordStore(store, false);
-            recordStore.setRecord(id, data, 0, data.length);
-            recordStore.closeRecordStore();
+            try {
+                recordStore.setRecord(id, data, 0, data.length);
+            } finally {
+                recordStore.closeRecordStore();
+            }
         } catch (Exception ex) {
         }
     }

@@ -86,6 +86,7 @@ implements Scene {
                 detailScene = new PoseScreen(host, this, (byte) 4);
                 return;
             }
+            case 7:
             case 10: {
                 currentScene = 0;
                 menuScene = new BodyScreen(host, this, (byte) 0);

@@ -156,7 +156,8 @@ public final class SpriteSheet {
                     imageOffsets[i] = stream.readInt();
                 }
                 imageData = new byte[imageOffsets[count - 1]];
-                stream.read(imageData);
+                stream.readFully(imageData);
+                stream.close();
             } catch (Exception ex) {
             }
         }

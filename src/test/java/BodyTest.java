@@ -3,6 +3,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 public class BodyTest extends MidletDriver {
 
@@ -100,6 +101,17 @@ public class BodyTest extends MidletDriver {
         assertEquals(2, intField(body, "focus"));
         key(DOWN);
         assertEquals(0, intField(body, "focus"));
+        menuKey();
+    }
+
+    @Test
+    public void screenSevenOpensANewBodyAssessmentToo() throws Exception {
+        Object before = scene("menuScene");
+        canvas.setScreen(ScreenManager.SCREEN_BMI);
+        body = scene("menuScene");
+        assertNotSame(before, body);
+        tick(1);
+        assertEquals(0, intField(body, "screen"));
         menuKey();
     }
 }

@@ -1,3 +1,4 @@
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.microedition.rms.RecordEnumeration;
@@ -234,5 +235,26 @@ public class PeriodTest extends MidletDriver {
         assertEquals(29, intField(period, "dayValue"));
         key(RIGHT_SOFT);
         leave();
+    }
+
+    @Test
+    public void aCycleOverTheSpringClockChangeCountsWholeDays() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            seed(new String[] { "I:28/3/2030:NA/NA/NA:0" });
+            open();
+            choose(EDIT);
+            key(RIGHT);
+            set("endMonth", 4);
+            key(LEFT);
+            set("endDay", 2);
+            key(LEFT_SOFT);
+            key(LEFT_SOFT);
+            assertEquals("[C:28/3/2030:2/4/2030:5]", stored().toString());
+            leave();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -1,6 +1,7 @@
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,5 +43,12 @@ public class TextScreensTest extends MidletDriver {
             key(RIGHT_SOFT);
             assertEquals(ScreenManager.SCREEN_MENU, canvas.getScreenIndex());
         }
+    }
+
+    @Test
+    public void aCharacterWiderThanTheLineGetsItsOwnLineAndAlignedDrawingTakesASubRange() throws Exception {
+        assertArrayEquals(new String[] { "W", "i", "d", "e" }, FontData.fontSymbols.wrapText("Wide".toCharArray(), 1));
+        paint();
+        FontData.fontSymbols.drawCharsAligned(canvas.getRenderer(), 64, 0, "Press Any Key".toCharArray(), 6, 13, (byte) 1);
     }
 }
