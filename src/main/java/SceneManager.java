@@ -2,9 +2,9 @@ public final class SceneManager
 implements Scene {
     private ScreenManager host;
     private byte currentScene;
-    private static BodyScreen menuScene;
-    private static PeriodScreen listScene;
-    private static PoseScreen detailScene;
+    private static BodyScreen bodyScene;
+    private static PeriodScreen periodScene;
+    private static PoseScreen poseScene;
 
     public SceneManager(ScreenManager host, FontData fontData) {
         this.host = host;
@@ -23,15 +23,15 @@ implements Scene {
     public final void update() {
         switch (currentScene) {
             case 0: {
-                menuScene.tick();
+                bodyScene.tick();
                 return;
             }
             case 1: {
-                listScene.update();
+                periodScene.update();
                 return;
             }
             case 2: {
-                detailScene.tick();
+                poseScene.tick();
             }
         }
     }
@@ -40,15 +40,15 @@ implements Scene {
     public final void paint(SpriteSheet spriteSheet) {
         switch (currentScene) {
             case 0: {
-                menuScene.paint(spriteSheet);
+                bodyScene.paint(spriteSheet);
                 return;
             }
             case 1: {
-                listScene.paint(spriteSheet);
+                periodScene.paint(spriteSheet);
                 return;
             }
             case 2: {
-                detailScene.render(spriteSheet);
+                poseScene.render(spriteSheet);
             }
         }
     }
@@ -57,15 +57,15 @@ implements Scene {
     public final void keyPressed(int keyCode) {
         switch (currentScene) {
             case 0: {
-                menuScene.onKey(keyCode);
+                bodyScene.onKey(keyCode);
                 return;
             }
             case 1: {
-                listScene.handleKey(keyCode);
+                periodScene.handleKey(keyCode);
                 return;
             }
             case 2: {
-                detailScene.onKey(keyCode);
+                poseScene.onKey(keyCode);
             }
         }
     }
@@ -76,20 +76,20 @@ implements Scene {
 
     private void initScene() {
         switch (host.getScreenIndex()) {
-            case 8: {
+            case ScreenManager.SCREEN_MENSES: {
                 currentScene = 1;
-                listScene = new PeriodScreen(host, this, (byte) 0);
+                periodScene = new PeriodScreen(host, this, (byte) 0);
                 return;
             }
-            case 9: {
+            case ScreenManager.SCREEN_EXERCISE: {
                 currentScene = 2;
-                detailScene = new PoseScreen(host, this, (byte) 4);
+                poseScene = new PoseScreen(host, this, (byte) 4);
                 return;
             }
-            case 7:
-            case 10: {
+            case ScreenManager.SCREEN_BMI:
+            case ScreenManager.SCREEN_BMI_RESULT: {
                 currentScene = 0;
-                menuScene = new BodyScreen(host, this, (byte) 0);
+                bodyScene = new BodyScreen(host, this, (byte) 0);
                 return;
             }
         }

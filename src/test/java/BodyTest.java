@@ -17,7 +17,7 @@ public class BodyTest extends MidletDriver {
     private static void open() throws Exception {
         openMenuEntry(0);
         assertEquals(ScreenManager.SCREEN_BMI_RESULT, canvas.getScreenIndex());
-        body = scene("menuScene");
+        body = scene("bodyScene");
     }
 
     private static void type(String digits) {
@@ -106,9 +106,9 @@ public class BodyTest extends MidletDriver {
 
     @Test
     public void screenSevenOpensANewBodyAssessmentToo() throws Exception {
-        Object before = scene("menuScene");
+        Object before = scene("bodyScene");
         canvas.setScreen(ScreenManager.SCREEN_BMI);
-        body = scene("menuScene");
+        body = scene("bodyScene");
         assertNotSame(before, body);
         tick(1);
         assertEquals(0, intField(body, "screen"));

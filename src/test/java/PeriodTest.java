@@ -59,7 +59,7 @@ public class PeriodTest extends MidletDriver {
     private static void open() throws Exception {
         openMenuEntry(1);
         assertEquals(ScreenManager.SCREEN_MENSES, canvas.getScreenIndex());
-        period = scene("listScene");
+        period = scene("periodScene");
     }
 
     private static void leave() throws Exception {

@@ -20,7 +20,7 @@ public class PoseTest extends MidletDriver {
     private static void openBodyParts() throws Exception {
         openMenuEntry(2);
         assertEquals(ScreenManager.SCREEN_EXERCISE, canvas.getScreenIndex());
-        pose = scene("detailScene");
+        pose = scene("poseScene");
         assertEquals(4, intField(pose, "mode"));
         key(LEFT_SOFT);
         assertEquals(0, intField(pose, "mode"));
@@ -34,7 +34,7 @@ public class PoseTest extends MidletDriver {
     @Test
     public void exerciseAnimatesShowsItsStepsAndLeadsBack() throws Exception {
         openMenuEntry(2);
-        pose = scene("detailScene");
+        pose = scene("poseScene");
         int helpLines = ((String[]) field(pose, "helpLines")).length;
         keys(DOWN, helpLines);
         assertEquals(helpLines - intField(pose, "helpLinesPerPage"), intField(pose, "scrollIndex"));
