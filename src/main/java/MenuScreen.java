@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Handles rendering and interaction for the menu-based screens (splash,
  * start, menu, confirmation prompts, list views).
@@ -326,7 +328,7 @@ public final class MenuScreen implements Scene {
         switch (keyCode) {
             /* up */
             case -59:
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (selected > 0) {
                     selected--;
                 }
@@ -334,7 +336,7 @@ public final class MenuScreen implements Scene {
 
             /* down */
             case -60:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (selected < items.length - 1) {
                     selected++;
                 }
@@ -343,7 +345,7 @@ public final class MenuScreen implements Scene {
             /* select */
             case -26:
             case -1:
-            case 53:
+            case Canvas.KEY_NUM5:
                 String str = items[selected];
                 if (str.equals("Setting")) {
                     parent.setScreen(ScreenManager.SCREEN_VIBRATION);
@@ -379,7 +381,7 @@ public final class MenuScreen implements Scene {
             /* select */
             case -26:
             case -1:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (items[0].endsWith(" Off")) {
                     items[0] = "Vibration On";
                     EffectPlayer.vibrate();
@@ -411,7 +413,7 @@ public final class MenuScreen implements Scene {
         switch (keyCode) {
             /* up */
             case -59:
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (selected > 0) {
                     selected--;
                 }
@@ -419,7 +421,7 @@ public final class MenuScreen implements Scene {
 
             /* down */
             case -60:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (selected < items.length - visibleCount) {
                     selected++;
                 }

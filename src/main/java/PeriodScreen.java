@@ -3,6 +3,7 @@ import java.util.Date;
 import java.util.TimeZone;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
@@ -138,7 +139,7 @@ public final class PeriodScreen {
                 }
                 break;
             case 4: // PERIOD_EXITING_SCREEN
-                controller.setScreen((byte)3);
+                controller.setScreen(ScreenManager.SCREEN_MENU);
                 break;
         }
     }
@@ -471,14 +472,14 @@ public final class PeriodScreen {
         switch (keyCode) {
             case -26: // SELECT
             case -1:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (subState == 0) subState = 1;
                 else if (subState == 2) {
                     switch (selectedOption) {
                         case 0: // CREATE
-                            dayValue = calendar.get(5);
-                            monthValue = calendar.get(2) + 1;
-                            yearValue = calendar.get(1) % 100;
+                            dayValue = calendar.get(Calendar.DAY_OF_MONTH);
+                            monthValue = calendar.get(Calendar.MONTH) + 1;
+                            yearValue = calendar.get(Calendar.YEAR) % 100;
                             clampStartDate();
                             if (monthValue == 2) FontData.daysInMonth[1] = daysInMonth(yearValue + 2000);
                             setState((byte)1);
@@ -528,7 +529,7 @@ public final class PeriodScreen {
                 else selectedOption = 1; // Selection menu default value is the first valid item
                 break;
             case -61: // LEFT
-            case 52:
+            case Canvas.KEY_NUM4:
                 if (subState == 0 && selectedIndex > 0) { // Scroll up timeline
                     selectedIndex--;
                     int temp = firstRow;
@@ -552,7 +553,7 @@ public final class PeriodScreen {
                 }
                 break;
             case -62: // RIGHT
-            case 54:
+            case Canvas.KEY_NUM6:
                 if (subState == 0 && selectedIndex < recordCount - 1) { // Scroll down timeline
                     selectedIndex++;
                     int temp = firstRow;
@@ -576,7 +577,7 @@ public final class PeriodScreen {
                 }
                 break;
             case -59: // UP
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (subState == 2) {
                     if (!noRecords) {
                         if (recordCount > 0) selectedOption--;
@@ -588,7 +589,7 @@ public final class PeriodScreen {
                 }
                 break;
             case -60: // DOWN
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (subState == 2) {
                     if (!noRecords) {
                         if (recordCount > 0) selectedOption++;
@@ -610,7 +611,7 @@ public final class PeriodScreen {
                 break;
             case -26: // SELECT
             case -1:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (recordCount == 0) {
                     showingDialog = true;
                     dialogLines = FontData.fontSymbols.wrapText("Are you sure to create the record?".toCharArray(), dialogWidth);
@@ -622,9 +623,9 @@ public final class PeriodScreen {
                         dateField = 0;
                     } else {
                         Calendar next = dateAfter(parseField(recordEnds[0], (byte)1), parseField(recordEnds[0], (byte)2), parseField(recordEnds[0], (byte)3));
-                        dayValue = next.get(5);
-                        monthValue = next.get(2) + 1;
-                        yearValue = next.get(1) % 100;
+                        dayValue = next.get(Calendar.DAY_OF_MONTH);
+                        monthValue = next.get(Calendar.MONTH) + 1;
+                        yearValue = next.get(Calendar.YEAR) % 100;
                         showingNotice = true;
                         dialogLines = FontData.fontSymbols.wrapText(("The allowed dates are from " + dayValue + "/" + monthValue + "/" + (yearValue + 2000) + " onwards").toCharArray(), dialogWidth);
                         EffectPlayer.vibrate();
@@ -632,17 +633,17 @@ public final class PeriodScreen {
                 }
                 break;
             case -61: // LEFT
-            case 52:
+            case Canvas.KEY_NUM4:
                 dateField--;
                 if (dateField < 0) dateField = 2;
                 break;
             case -62: // RIGHT
-            case 54:
+            case Canvas.KEY_NUM6:
                 dateField++;
                 if (dateField > 2) dateField = 0;
                 break;
             case -60: // DOWN
-            case 56:
+            case Canvas.KEY_NUM8:
                 switch (dateField) {
                     case 0: // DAY
                         if (dayValue + 1 > FontData.daysInMonth[monthValue - 1]) dayValue = 1;
@@ -663,7 +664,7 @@ public final class PeriodScreen {
                 }
                 break;
             case -59: // UP
-            case 50:
+            case Canvas.KEY_NUM2:
                 switch (dateField) {
                     case 0: // DAY
                         if (monthValue == 2) FontData.daysInMonth[1] = daysInMonth(yearValue + 2000);
@@ -693,11 +694,11 @@ public final class PeriodScreen {
                 setState((byte)0);
                 break;
             case -60: // DOWN
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (tipScroll < tips.length - tipLines) tipScroll++; // Scroll down tips
                 break;
             case -59: // UP
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (tipScroll > 0) tipScroll--; // Scroll up tips
                 break;
         }
@@ -712,7 +713,7 @@ public final class PeriodScreen {
                 break;
             case -26: // SELECT
             case -1:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (!isBefore(endDay, endMonth, endYear + 2000, startDay, startMonth, startYear + 2000)) {
                     if (isValidRange(startDay, startMonth, startYear + 2000, endDay, endMonth, endYear + 2000)) {
                         if (daysBetween(startDay, startMonth, startYear + 2000, endDay, endMonth, endYear + 2000) <= 20) {
@@ -786,7 +787,7 @@ public final class PeriodScreen {
                 endField = 0;
                 break;
             case -61: // LEFT
-            case 52:
+            case Canvas.KEY_NUM4:
                 switch (activeDate) {
                     case 0: // START_DATE
                         startField--;
@@ -805,7 +806,7 @@ public final class PeriodScreen {
                 }
                 break;
             case -62: // RIGHT
-            case 54:
+            case Canvas.KEY_NUM6:
                 switch (activeDate) {
                     case 0: // START_DATE
                         startField++;
@@ -824,7 +825,7 @@ public final class PeriodScreen {
                 }
                 break;
             case -60: // DOWN
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (activeDate == 0) { // START_DATE
                     switch (startField) {
                         case 0: // DAY
@@ -868,7 +869,7 @@ public final class PeriodScreen {
                 }
                 break;
             case -59: // UP
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (activeDate == 0) { // START_DATE
                     switch (startField) {
                         case 0: // DAY
@@ -922,7 +923,7 @@ public final class PeriodScreen {
                 break;
             case -26: // SELECT
             case -1:
-            case 53:
+            case Canvas.KEY_NUM5:
                 pendingRecord = "I:" + dayValue + "/" + monthValue + "/" + (yearValue + 2000) + ":" + "NA/NA/NA" + ":" + 0;
                 recordCount = accessRecordStore(0, 0, pendingRecord); // Add the record to a disk record store
                 reloadRecords();
@@ -944,7 +945,7 @@ public final class PeriodScreen {
                 break;
             case -26: // SELECT
             case -1:
-            case 53:
+            case Canvas.KEY_NUM5:
                 pendingRecord = "C:" + startDay + "/" + startMonth + "/" + (startYear + 2000) + ":" + endDay + "/" + endMonth + "/" + (endYear + 2000) + ":" + daysBetween(startDay, startMonth, startYear + 2000, endDay, endMonth, endYear + 2000);
                 recordCount = accessRecordStore(3, recordIds[recordCount - 1 - selectedIndex], pendingRecord); // Save the record
                 reloadRecords();
@@ -964,7 +965,7 @@ public final class PeriodScreen {
                 break;
             case -26: // SELECT
             case -1:
-            case 53:
+            case Canvas.KEY_NUM5:
                 recordCount = accessRecordStore(2, recordIds[recordCount - 1 - selectedIndex], null);
                 reloadRecords();
                 computeRows();
@@ -1284,9 +1285,9 @@ public final class PeriodScreen {
         if (recordCount == 0) return;
         if (isBefore(dayValue, monthValue, yearValue + 2000, parseField(recordEnds[0], (byte)1), parseField(recordEnds[0], (byte)2), parseField(recordEnds[0], (byte)3))) {
             Calendar next = dateAfter(parseField(recordEnds[0], (byte)1), parseField(recordEnds[0], (byte)2), parseField(recordEnds[0], (byte)3));
-            dayValue = next.get(5);
-            monthValue = next.get(2) + 1;
-            yearValue = next.get(1) % 100;
+            dayValue = next.get(Calendar.DAY_OF_MONTH);
+            monthValue = next.get(Calendar.MONTH) + 1;
+            yearValue = next.get(Calendar.YEAR) % 100;
         }
     }
 
@@ -1301,9 +1302,9 @@ public final class PeriodScreen {
                 endYear = parseField(recordEnds[recordCount - 1 - selectedIndex], (byte)3) % 100;
             } else {
                 Calendar next = dateAfter(parseField(recordStarts[recordCount - 1 - selectedIndex], (byte)1), parseField(recordStarts[recordCount - 1 - selectedIndex], (byte)2), parseField(recordStarts[recordCount - 1 - selectedIndex], (byte)3));
-                endDay = next.get(5);
-                endMonth = next.get(2) + 1;
-                endYear = next.get(1) % 100;
+                endDay = next.get(Calendar.DAY_OF_MONTH);
+                endMonth = next.get(Calendar.MONTH) + 1;
+                endYear = next.get(Calendar.YEAR) % 100;
             }
         }
     }

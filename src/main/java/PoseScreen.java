@@ -66,7 +66,7 @@ public final class PoseScreen {
                 break;
             }
             case 5: {
-                this.app.setScreen((byte) 3);
+                this.app.setScreen(ScreenManager.SCREEN_MENU);
                 break;
             }
         }
