@@ -81,7 +81,7 @@ public final class MenuScreen implements Scene {
                 break;
 
             /* ABOUT */
-            case ScreenManager.SCREEN_RESULT_MENU:
+            case ScreenManager.SCREEN_ABOUT:
                 String aboutText =
                         "ABOUT\n"
                                 + "\n"
@@ -123,7 +123,7 @@ public final class MenuScreen implements Scene {
                 break;
 
             case ScreenManager.SCREEN_INSTRUCTIONS:
-            case ScreenManager.SCREEN_RESULT_MENU:
+            case ScreenManager.SCREEN_ABOUT:
                 /* KEY REPEAT DELAY */
                 if (pendingKey != -9999) {
                     if (holdTimer > 0) {
@@ -163,8 +163,8 @@ public final class MenuScreen implements Scene {
                 paintList(lm);
                 break;
 
-            case ScreenManager.SCREEN_RESULT_MENU:
-                paintInstructions(lm);
+            case ScreenManager.SCREEN_ABOUT:
+                paintAbout(lm);
                 break;
 
             default:
@@ -246,7 +246,7 @@ public final class MenuScreen implements Scene {
     }
 
     /** Draws the about screen. */
-    private void paintInstructions(SpriteSheet lm) {
+    private void paintAbout(SpriteSheet lm) {
         paintList(lm);
     }
 
@@ -314,7 +314,7 @@ public final class MenuScreen implements Scene {
                 break;
 
             case ScreenManager.SCREEN_INSTRUCTIONS:
-            case ScreenManager.SCREEN_RESULT_MENU:
+            case ScreenManager.SCREEN_ABOUT:
                 keyList(keyCode);
                 break;
 
@@ -352,7 +352,7 @@ public final class MenuScreen implements Scene {
                 } else if (str.equals("Instructions")) {
                     parent.setScreen(ScreenManager.SCREEN_INSTRUCTIONS);
                 } else if (str.equals("About")) {
-                    parent.setScreen(ScreenManager.SCREEN_RESULT_MENU);
+                    parent.setScreen(ScreenManager.SCREEN_ABOUT);
                 } else if (str.equals("Body Assessment")) {
                     parent.setScreen(ScreenManager.SCREEN_BMI_RESULT);
                 } else if (str.equals("Period Record")) {

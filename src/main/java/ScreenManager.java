@@ -13,7 +13,7 @@ public final class ScreenManager extends GameCanvas {
     public static final byte SCREEN_MENU = 3;
     public static final byte SCREEN_VIBRATION = 4;
     public static final byte SCREEN_INSTRUCTIONS = 5;
-    public static final byte SCREEN_RESULT_MENU = 6;
+    public static final byte SCREEN_ABOUT = 6;
     public static final byte SCREEN_BMI = 7;
     public static final byte SCREEN_MENSES = 8;
     public static final byte SCREEN_EXERCISE = 9;
@@ -24,13 +24,13 @@ public final class ScreenManager extends GameCanvas {
     private static final byte STATE_INGAME = 1;
     private static final byte STATE_RELOAD = 2;
 
-    private FontData state;
+    private FontData fontData;
     private byte transitionState = STATE_USER;
 
     public ScreenManager(MIDlet m, byte screenId,
                          short w, short h) {
         super(m, w, h);
-        state = new FontData();
+        fontData = new FontData();
         scenes = new Scene[12];
         setScreen(screenId);
     }
@@ -58,15 +58,15 @@ public final class ScreenManager extends GameCanvas {
                 case SCREEN_MENU:
                 case SCREEN_VIBRATION:
                 case SCREEN_INSTRUCTIONS:
-                case SCREEN_RESULT_MENU:
-                    scenes[screenId] = new MenuScreen(this, state);
+                case SCREEN_ABOUT:
+                    scenes[screenId] = new MenuScreen(this, fontData);
                     break;
 
                 case SCREEN_BMI:
                 case SCREEN_MENSES:
                 case SCREEN_EXERCISE:
                 case SCREEN_BMI_RESULT:
-                    scenes[screenId] = new SceneManager(this, state);
+                    scenes[screenId] = new SceneManager(this, fontData);
                     break;
 
                 default:

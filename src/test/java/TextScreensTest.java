@@ -15,7 +15,7 @@ public class TextScreensTest extends MidletDriver {
     @Test
     public void instructionsAndAboutScrollWithinTheirTextAndGoBack() throws Exception {
         String[] firstLines = { "INSTRUCTIONS", "ABOUT" };
-        int[] screens = { ScreenManager.SCREEN_INSTRUCTIONS, ScreenManager.SCREEN_RESULT_MENU };
+        int[] screens = { ScreenManager.SCREEN_INSTRUCTIONS, ScreenManager.SCREEN_ABOUT };
         for (int s = 0; s < 2; s++) {
             openMenuEntry(4 + s);
             assertEquals(screens[s], canvas.getScreenIndex());
