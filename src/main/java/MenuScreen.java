@@ -141,30 +141,30 @@ public final class MenuScreen implements Scene {
     }
 
     /** Draws the current screen. */
-    public final void paint(SpriteSheet lm) {
+    public final void paint(SpriteSheet spriteSheet) {
         switch (parent.getScreenIndex()) {
             case ScreenManager.SCREEN_SPLASH:
-                paintSplash(lm);
+                paintSplash(spriteSheet);
                 break;
 
             case ScreenManager.SCREEN_START:
-                paintStart(lm);
+                paintStart(spriteSheet);
                 break;
 
             case ScreenManager.SCREEN_MENU:
-                paintMenu(lm);
+                paintMenu(spriteSheet);
                 break;
 
             case ScreenManager.SCREEN_VIBRATION:
-                paintConfirm(lm);
+                paintConfirm(spriteSheet);
                 break;
 
             case ScreenManager.SCREEN_INSTRUCTIONS:
-                paintList(lm);
+                paintList(spriteSheet);
                 break;
 
             case ScreenManager.SCREEN_ABOUT:
-                paintAbout(lm);
+                paintAbout(spriteSheet);
                 break;
 
             default:
@@ -173,88 +173,88 @@ public final class MenuScreen implements Scene {
     }
 
     /** Draws the shared background and logo. */
-    private void paintLogo(SpriteSheet lm) {
-        lm.drawImage(1, 0, 0);
-        lm.drawRepeated(1, 88, 0, 40, 115, -48, 0, 1);
-        lm.resetClip();
-        lm.drawImage(2, 55, 0);
-        lm.drawImage(3, 3, 11);
-        lm.drawCentered(24, 64, 115, 1);
-        lm.drawImage(24, 0, 115);
+    private void paintLogo(SpriteSheet spriteSheet) {
+        spriteSheet.drawImage(1, 0, 0);
+        spriteSheet.drawRepeated(1, 88, 0, 40, 115, -48, 0, 1);
+        spriteSheet.resetClip();
+        spriteSheet.drawImage(2, 55, 0);
+        spriteSheet.drawImage(3, 3, 11);
+        spriteSheet.drawCentered(24, 64, 115, 1);
+        spriteSheet.drawImage(24, 0, 115);
     }
 
     /** Draws the splash screen. */
-    private void paintSplash(SpriteSheet lm) {
+    private void paintSplash(SpriteSheet spriteSheet) {
         /* LOGO */
-        lm.setColor(0xFF, 0xFF, 0xFF);
-        lm.fillRect(0, 0, 128, 128);
-        int midX = 128 - lm.getWidth2(0);
-        int midY = 128 - lm.getHeight2(0);
-        lm.drawImage(0, midX >> 1, midY >> 1);
+        spriteSheet.setColor(0xFF, 0xFF, 0xFF);
+        spriteSheet.fillRect(0, 0, 128, 128);
+        int midX = 128 - spriteSheet.getWidth2(0);
+        int midY = 128 - spriteSheet.getHeight2(0);
+        spriteSheet.drawImage(0, midX >> 1, midY >> 1);
     }
 
     /** Draws the "Press Any Key" start screen. */
-    private void paintStart(SpriteSheet lm) {
-        lm.drawImage(1, 0, 0);
-        lm.drawRepeated(1, 88, 0, 40, 115, -48, 0, 1);
-        lm.resetClip();
-        lm.drawImage(2, 55, 0);
-        lm.drawImage(3, 3, 11);
+    private void paintStart(SpriteSheet spriteSheet) {
+        spriteSheet.drawImage(1, 0, 0);
+        spriteSheet.drawRepeated(1, 88, 0, 40, 115, -48, 0, 1);
+        spriteSheet.resetClip();
+        spriteSheet.drawImage(2, 55, 0);
+        spriteSheet.drawImage(3, 3, 11);
         if (tick <= 6) {
-            FontData.fontBody.drawStringAligned(lm, 64, 96, "Press Any Key", (byte) 1);
+            FontData.fontBody.drawStringAligned(spriteSheet, 64, 96, "Press Any Key", (byte) 1);
         }
     }
 
     /** Draws the main menu showing the selected item. */
-    private void paintMenu(SpriteSheet lm) {
-        paintLogo(lm);
+    private void paintMenu(SpriteSheet spriteSheet) {
+        paintLogo(spriteSheet);
 
-        lm.drawImage(4, 0, 87);
-        FontData.fontDigits.drawString(lm, 12, 89, items[selected]);
+        spriteSheet.drawImage(4, 0, 87);
+        FontData.fontDigits.drawString(spriteSheet, 12, 89, items[selected]);
 
         /* SCROLLBAR */
         if (selected != 0) {
-            lm.drawImage(27, 1, 85);
+            spriteSheet.drawImage(27, 1, 85);
         }
         if (selected != items.length - 1) {
-            lm.drawCentered(27, 1, 94, 2);
+            spriteSheet.drawCentered(27, 1, 94, 2);
         }
 
-        paintSoftKeys(lm, "SELECT", "EXIT");
+        paintSoftKeys(spriteSheet, "SELECT", "EXIT");
     }
 
     /** Draws a confirmation prompt with a single selected item. */
-    private void paintConfirm(SpriteSheet lm) {
-        paintLogo(lm);
+    private void paintConfirm(SpriteSheet spriteSheet) {
+        paintLogo(spriteSheet);
 
         /* PROMPT */
-        lm.setPaintColor(0xCF0084);
-        lm.fillRect(0, 90, 128, 25);
-        lm.setPaintColor(0xFFFFFF);
-        lm.fillRect(2, 92, 124, 21);
-        FontData.fontSymbols.drawStringAligned(lm, 64, 97, items[selected], (byte) 1);
+        spriteSheet.setPaintColor(0xCF0084);
+        spriteSheet.fillRect(0, 90, 128, 25);
+        spriteSheet.setPaintColor(0xFFFFFF);
+        spriteSheet.fillRect(2, 92, 124, 21);
+        FontData.fontSymbols.drawStringAligned(spriteSheet, 64, 97, items[selected], (byte) 1);
 
-        paintSoftKeys(lm, "SELECT", "CONFIRM");
+        paintSoftKeys(spriteSheet, "SELECT", "CONFIRM");
     }
 
     /** Draws the framed text list. */
-    private void paintList(SpriteSheet lm) {
-        paintLogo(lm);
-        paintFrame(lm, listX, listY, screenWidth, listHeight);
-        paintScrollList(lm, listX, listY, screenWidth, listHeight);
-        paintSoftKeys(lm, null, "BACK");
+    private void paintList(SpriteSheet spriteSheet) {
+        paintLogo(spriteSheet);
+        paintFrame(spriteSheet, listX, listY, screenWidth, listHeight);
+        paintScrollList(spriteSheet, listX, listY, screenWidth, listHeight);
+        paintSoftKeys(spriteSheet, null, "BACK");
     }
 
     /** Draws the about screen. */
-    private void paintAbout(SpriteSheet lm) {
-        paintList(lm);
+    private void paintAbout(SpriteSheet spriteSheet) {
+        paintList(spriteSheet);
     }
 
     /** Draws the scrollable list of text lines. */
-    private void paintScrollList(SpriteSheet lm, int x, int y, int w, int h) {
+    private void paintScrollList(SpriteSheet spriteSheet, int x, int y, int w, int h) {
         /* POST TEXT */
         for (int i = selected; i < selected + visibleCount && i < items.length; i++) {
-            FontData.fontSymbols.drawString(lm,
+            FontData.fontSymbols.drawString(spriteSheet,
                     x + 4,
                     y + 4 + (i - selected) * (FontData.fontSymbols.getLineHeight() + 1),
                     items[i]);
@@ -262,31 +262,31 @@ public final class MenuScreen implements Scene {
 
         /* SCROLLBAR */
         if (selected != 0) {
-            lm.drawImage(27, x + w - 12, y + 4);
+            spriteSheet.drawImage(27, x + w - 12, y + 4);
         }
         if (selected != items.length - visibleCount) {
-            lm.drawCentered(27, x + w - 12, (y + h) - 10, 2);
+            spriteSheet.drawCentered(27, x + w - 12, (y + h) - 10, 2);
         }
     }
 
     /** Draws a nested double-border frame. */
-    private void paintFrame(SpriteSheet lm, int x, int y, int w, int h) {
-        lm.setPaintColor(0xCF0084);
-        lm.fillRect(x, y, w, h);
-        lm.setPaintColor(0xCF0084);
-        lm.fillRect(x + 1, y + 1, w - 2, h - 2);
-        lm.setPaintColor(0xFFFFFF);
-        lm.fillRect(x + 2, y + 2, w - 4, h - 4);
+    private void paintFrame(SpriteSheet spriteSheet, int x, int y, int w, int h) {
+        spriteSheet.setPaintColor(0xCF0084);
+        spriteSheet.fillRect(x, y, w, h);
+        spriteSheet.setPaintColor(0xCF0084);
+        spriteSheet.fillRect(x + 1, y + 1, w - 2, h - 2);
+        spriteSheet.setPaintColor(0xFFFFFF);
+        spriteSheet.fillRect(x + 2, y + 2, w - 4, h - 4);
     }
 
     /** Draws the soft key labels at the bottom of the screen. */
-    private void paintSoftKeys(SpriteSheet lm, String left, String right) {
+    private void paintSoftKeys(SpriteSheet spriteSheet, String left, String right) {
         /* COMMAND */
         if (left != null) {
-            FontData.fontSmall.drawStringAligned(lm, 26, 118, left, (byte) 1);
+            FontData.fontSmall.drawStringAligned(spriteSheet, 26, 118, left, (byte) 1);
         }
         if (right != null) {
-            FontData.fontSmall.drawStringAligned(lm, 102, 118, right, (byte) 1);
+            FontData.fontSmall.drawStringAligned(spriteSheet, 102, 118, right, (byte) 1);
         }
     }
 
@@ -375,7 +375,7 @@ public final class MenuScreen implements Scene {
 
     /** Handles key presses on the vibration setting confirmation. */
     private void keyConfirm(int keyCode) {
-        boolean b;
+        boolean enabled;
 
         switch (keyCode) {
             /* select */
@@ -392,11 +392,11 @@ public final class MenuScreen implements Scene {
 
             /* confirm */
             case -4:
-                b = EffectPlayer.isVibrateEnabled();
+                enabled = EffectPlayer.isVibrateEnabled();
 
-                if (!b && items[0].endsWith(" On")) {
+                if (!enabled && items[0].endsWith(" On")) {
                     EffectPlayer.setVibrateEnabled(true);
-                } else if (b && items[0].endsWith(" Off")) {
+                } else if (enabled && items[0].endsWith(" Off")) {
                     EffectPlayer.setVibrateEnabled(false);
                 }
 
