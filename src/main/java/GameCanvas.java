@@ -22,13 +22,13 @@ public abstract class GameCanvas extends Canvas implements Runnable
 
     private int frameDelay = 100;
 
-    private MIDlet drawingPlane;
+    private MIDlet midlet;
 
     protected boolean stopped;
     protected boolean paused;
     protected boolean resumed;
 
-    private boolean matchPalmLayout = true;
+    private boolean centred = true;
 
     private int maxUpdatesPerFrame;
 
@@ -42,7 +42,7 @@ public abstract class GameCanvas extends Canvas implements Runnable
 
     public GameCanvas( MIDlet midlet, short imageCount, short soundCount )
     {
-        this.drawingPlane = midlet;
+        this.midlet = midlet;
 
         // Engage full-screen mode
         this.setFullScreenMode( true );
@@ -54,13 +54,13 @@ public abstract class GameCanvas extends Canvas implements Runnable
         new EffectPlayer( soundCount, Display.getDisplay( midlet ) );
     }
 
-    public final void start2()
+    public final void start()
     {
         // Start the main game thread
         new Thread( this ).start();
 
         // Present the canvas
-        Display.getDisplay( this.drawingPlane ).setCurrent( this );
+        Display.getDisplay( this.midlet ).setCurrent( this );
     }
 
     protected final synchronized void paint( Graphics g )
@@ -169,7 +169,7 @@ public abstract class GameCanvas extends Canvas implements Runnable
             }
         }
 
-        this.drawingPlane.notifyDestroyed();
+        this.midlet.notifyDestroyed();
     }
 
     /**
@@ -238,7 +238,7 @@ public abstract class GameCanvas extends Canvas implements Runnable
             resumed = true;
         } else
         {
-            layoutScreen( this.matchPalmLayout, this.clearColor );
+            layoutScreen( this.centred, this.clearColor );
         }
     }
 
@@ -246,16 +246,16 @@ public abstract class GameCanvas extends Canvas implements Runnable
      * Centres the 128x128 drawing area on the canvas, or places it at the
      * origin.
      *
-     * @param matchPalmLayout
+     * @param centred
      *            whether to centre the drawing area
      * @param clearColor
      *            the color of the bars around a centred area
      */
-    public final void layoutScreen( boolean matchPalmLayout, int clearColor )
+    public final void layoutScreen( boolean centred, int clearColor )
     {
-        this.matchPalmLayout = matchPalmLayout;
+        this.centred = centred;
 
-        if ( this.matchPalmLayout == true )
+        if ( this.centred == true )
         {
             this.offsetX = ( getWidth() - 128 ) >> 1;
             this.offsetY = ( getHeight() - 128 ) >> 1;

@@ -11,7 +11,7 @@ public class GameMidlet extends MIDlet
 	public final void startApp() {
 		if ( !started ) {
 
-			new ScreenManager( this, ScreenManager.SCREEN_SPLASH, ( short ) 43, ( short ) 0 ).start2();
+			new ScreenManager( this, ScreenManager.SCREEN_SPLASH, ( short ) 43, ( short ) 0 ).start();
 			started = true;
 		}
 	}
