@@ -59,7 +59,7 @@ public final class BitmapFont
 					int offsetY = 0;
 					
 					if ( cachedHeight == 0 ) {
-						cachedHeight = renderer.getWidth2( firstChar );
+						cachedHeight = renderer.getImageWidth( firstChar );
 					}
 					
 					if ( glyphOffsets[charIndex[string[i]]] >= cachedHeight ) {

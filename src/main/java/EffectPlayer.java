@@ -19,7 +19,7 @@ public final class EffectPlayer implements Runnable {
 
     private static void loadPlayer(int index) {
         try {
-            players[index] = Manager.createPlayer(ResourceStore.openStream(new StringBuffer("/").append(index).append(".mid").toString()), "audio/midi");
+            players[index] = Manager.createPlayer(ResourceStore.openStream("/" + index + ".mid"), "audio/midi");
         } catch (Exception ex) {
         }
     }

@@ -188,8 +188,8 @@ public final class MenuScreen implements Scene {
         /* LOGO */
         spriteSheet.setColor(0xFF, 0xFF, 0xFF);
         spriteSheet.fillRect(0, 0, 128, 128);
-        int midX = 128 - spriteSheet.getWidth2(0);
-        int midY = 128 - spriteSheet.getHeight2(0);
+        int midX = 128 - spriteSheet.getImageWidth(0);
+        int midY = 128 - spriteSheet.getImageHeight(0);
         spriteSheet.drawImage(0, midX >> 1, midY >> 1);
     }
 

@@ -225,8 +225,8 @@ public final class PoseScreen {
         spriteSheet.drawImage(15, 0, 21);
         spriteSheet.drawImage(13, 35, 28);
         spriteSheet.drawImage(14, 36, 39);
-        spriteSheet.drawImage(14, 36, 39 + spriteSheet.getHeight2(14) - 1);
-        spriteSheet.drawImage(14, 36, 39 + spriteSheet.getHeight2(14) * 2 - 2);
+        spriteSheet.drawImage(14, 36, 39 + spriteSheet.getImageHeight(14) - 1);
+        spriteSheet.drawImage(14, 36, 39 + spriteSheet.getImageHeight(14) * 2 - 2);
         switch (this.category) {
             case 0: {
                 FontData.fontBody.drawString(spriteSheet, 51, 41, this.clipText("Dumbbell Triceps", 1));

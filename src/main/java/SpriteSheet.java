@@ -19,8 +19,8 @@ public final class SpriteSheet {
 
     private void loadOffsets() {
         try {
-            DataInputStream stream;
-            if ((stream = ResourceStore.openStream("/image.dat")) != null) {
+            DataInputStream stream = ResourceStore.openStream("/image.dat");
+            if (stream != null) {
                 int count = stream.readInt() + 1;
                 imageOffsets = new int[count];
                 for (int i = 0; i < count; ++i) {
@@ -41,7 +41,7 @@ public final class SpriteSheet {
             }
         } else {
             try {
-                images[index] = Image.createImage(new StringBuffer("/").append(index).append(".png").toString());
+                images[index] = Image.createImage("/" + index + ".png");
             } catch (Exception ex) {
                 return;
             }
@@ -55,11 +55,11 @@ public final class SpriteSheet {
         return images[index];
     }
 
-    public final int getWidth2(int index) {
+    public final int getImageWidth(int index) {
         return getImage(index).getWidth();
     }
 
-    public final int getHeight2(int index) {
+    public final int getImageHeight(int index) {
         return getImage(index).getHeight();
     }
 
@@ -142,15 +142,15 @@ public final class SpriteSheet {
         int clipY = graphics.getClipY() - offsetY;
         int clipWidth = graphics.getClipWidth();
         int clipHeight = graphics.getClipHeight();
-        drawRepeated(id, x, y, getWidth2(id), getHeight2(id), 0, 0, mode);
+        drawRepeated(id, x, y, getImageWidth(id), getImageHeight(id), 0, 0, mode);
         clipTo(clipX, clipY, clipWidth, clipHeight);
     }
 
     private void loadImageData() {
         if (imageData == null) {
             try {
-                DataInputStream stream;
-                int count = (stream = ResourceStore.openStream("/image.dat")).readInt() + 1;
+                DataInputStream stream = ResourceStore.openStream("/image.dat");
+                int count = stream.readInt() + 1;
                 imageOffsets = new int[count];
                 for (int i = 0; i < count; ++i) {
                     imageOffsets[i] = stream.readInt();
