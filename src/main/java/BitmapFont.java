@@ -7,15 +7,15 @@ public final class BitmapFont
 	
 	private int spacing;
 	
-	private short firstChar;
+	private short imageIndex;
 	private byte lineHeight;
 	private boolean spriteMode;
-	private int cachedHeight;
+	private int imageWidth;
 	
 	public BitmapFont( short imageIndex, byte[] widths, byte lineHeight, char[] validChars ) {
 		this.charIndex = new int[ 255 ];
 		
-		this.firstChar = imageIndex;
+		this.imageIndex = imageIndex;
 		this.advances = widths;
 		this.lineHeight = lineHeight;
 		
@@ -53,23 +53,23 @@ public final class BitmapFont
 			
 			if ( charIndex[string[i]] != -1 ) {
 				if ( spriteMode == true ) {
-					renderer.drawImage( firstChar + charIndex[string[i]], x, y );
+					renderer.drawImage( imageIndex + charIndex[string[i]], x, y );
 				} else {
 					int offsetX = 0;
 					int offsetY = 0;
 					
-					if ( cachedHeight == 0 ) {
-						cachedHeight = renderer.getImageWidth( firstChar );
+					if ( imageWidth == 0 ) {
+						imageWidth = renderer.getImageWidth( imageIndex );
 					}
 					
-					if ( glyphOffsets[charIndex[string[i]]] >= cachedHeight ) {
-						final int height = glyphOffsets[charIndex[string[i]]] / cachedHeight;
+					if ( glyphOffsets[charIndex[string[i]]] >= imageWidth ) {
+						final int row = glyphOffsets[charIndex[string[i]]] / imageWidth;
 						
-						offsetY = -height * lineHeight;
-						offsetX = height * cachedHeight;
+						offsetY = -row * lineHeight;
+						offsetX = row * imageWidth;
 					}
 					
-					renderer.drawTiled( firstChar, x, y,
+					renderer.drawTiled( imageIndex, x, y,
 										advances[charIndex[string[i]]], lineHeight,
 										-glyphOffsets[charIndex[string[i]]] + offsetX, offsetY );
 				}
@@ -111,9 +111,9 @@ public final class BitmapFont
 		int w = 0;
 		
 		for ( int i = startIndex; i < len + startIndex; i++ ) {
-			final int wi;
+			final int wi = charWidth( string[i] );
 			
-			if ( ( wi = charWidth( string[i] ) ) != -1 ) {
+			if ( wi != -1 ) {
 				w += wi;
 			}
 		}
@@ -136,7 +136,7 @@ public final class BitmapFont
 		
 		for ( ; stringIndex < string.length; ) {
 			int offsetWidth = 0;
-			int ss = stringIndex;
+			int lastSpace = stringIndex;
 			int j = stringIndex;
 			
 			for ( ; j < string.length; j++ ) {
@@ -145,7 +145,7 @@ public final class BitmapFont
 					
 					lines[pos++] = ( j + 1 );
 
-					ss = stringIndex = j + 1;
+					lastSpace = stringIndex = j + 1;
 					break;
 				}
 
@@ -154,10 +154,10 @@ public final class BitmapFont
 				// If we have passed the boundary and we have been automatically wrapping the line
 				// then we need to wind back to the last space character we can find and start the next line from there
 				if ( offsetWidth > width && j > stringIndex ) {
-					if ( ss > stringIndex ) {
-						lines[pos++] = ( ss + 1 );
+					if ( lastSpace > stringIndex ) {
+						lines[pos++] = ( lastSpace + 1 );
 
-						stringIndex = ss + 1;
+						stringIndex = lastSpace + 1;
 					} else {
 						lines[pos++] = j;
 							
@@ -169,7 +169,7 @@ public final class BitmapFont
 
 				// cache the last position of the space character
 				if ( string[j] == ' ' ) {
-					ss = j;
+					lastSpace = j;
 				}
 			}
 
@@ -187,14 +187,10 @@ public final class BitmapFont
 		int startIndex = 0;
 		
 		for ( int i = 0; i < lineData.length; i++ ) {
-			int ln;
-			
-			final int substringLength = ( ln = lines[i] ) - startIndex;
-			
 			// extract the sub-string
-			lineData[i] = new String( string, startIndex, substringLength );
+			lineData[i] = new String( string, startIndex, lines[i] - startIndex );
 			
-			startIndex = ln;
+			startIndex = lines[i];
 		}
 		
 		return lineData;
