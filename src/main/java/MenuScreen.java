@@ -210,7 +210,7 @@ public final class MenuScreen implements Scene {
         paintLogo(spriteSheet);
 
         spriteSheet.drawImage(4, 0, 87);
-        FontData.fontDigits.drawString(spriteSheet, 12, 89, items[selected]);
+        FontData.fontMenu.drawString(spriteSheet, 12, 89, items[selected]);
 
         /* SCROLLBAR */
         if (selected != 0) {

@@ -361,7 +361,7 @@ public final class PeriodScreen {
             } else {
                 sheet.drawImage(22, 0, 115 - menuOffset * temp); // Draw selection list menu item  unselected
             }
-            FontData.fontDigits.drawString(sheet, 14, 118 - menuOffset * temp, menu[temp -1]); // Draw selection menu item text
+            FontData.fontMenu.drawString(sheet, 14, 118 - menuOffset * temp, menu[temp -1]); // Draw selection menu item text
             temp = temp - 1;
         }
         sheet.drawImage(24, 0, 115); // Draw selection menu top bar
@@ -413,14 +413,14 @@ public final class PeriodScreen {
         int h = 0;
         while (h < stringArray.length) {
             int i = 0;
-            while (i < FontData.fontOrder.length) {
-                if (stringArray[h] == FontData.fontOrder[i]) {
-                    sheet.drawTiled(11, x, y, FontData.glyphWidthsLarge[i], FontData.glyphWidthsSmall[i], -index, 0);
+            while (i < FontData.monthNameChars.length) {
+                if (stringArray[h] == FontData.monthNameChars[i]) {
+                    sheet.drawTiled(11, x, y, FontData.monthNameCharWidths[i], FontData.monthNameCharHeights[i], -index, 0);
                     index = 0;
-                    y = y + FontData.glyphWidthsSmall[i] + 1;
+                    y = y + FontData.monthNameCharHeights[i] + 1;
                     break;
                 } else {
-                    index = index + FontData.glyphWidthsLarge[i];
+                    index = index + FontData.monthNameCharWidths[i];
                 }
                 i = i + 1;
             }
