@@ -122,10 +122,10 @@ public final class BodyScreen
         }
     }
 
-    public final void setScreen( byte logicMode )
+    public final void setScreen( byte mode )
     {
         game.getRenderer().clearImages();
-        this.screen = logicMode;
+        this.screen = mode;
     }
 
     private void drawBackground( SpriteSheet g )

@@ -66,7 +66,7 @@ public final class PeriodScreen {
 
     private boolean showingNotice;
     private boolean showingDialog;
-    private boolean noRecords;
+    private boolean openCycle;
 
     private byte rangeError;
 
@@ -100,10 +100,10 @@ public final class PeriodScreen {
         listLines = listWidth / (FontData.fontSymbols.getLineHeight() + 1);
         firstRow = 0;
         selectedIndex = 0;
-        rowCount = 0;;
+        rowCount = 0;
         showingNotice = false;
         showingDialog = false;
-        noRecords = false;
+        openCycle = false;
         rangeError = 0;
         calendar = Calendar.getInstance();
         this.controller = controller;
@@ -212,7 +212,7 @@ public final class PeriodScreen {
             case 2: // IN_PERIOD_MENU
             case 3: // EXITING_PERIOD_MENU
                 drawSoftKeys(sheet, "SELECT", "BACK"); // Draw selection menu soft keys
-                if (!noRecords) {
+                if (!openCycle) {
                     if (recordCount == 0) drawList(sheet, new String[] { "Add" }, selectedOption); // Draw selection menu
                     else drawList(sheet, new String[] { "Delete", "Edit", "Details", "Add" }, selectedOption); // Draw selection menu
                 } else drawList(sheet, new String[] { "Delete", "Edit", "Details" }, selectedOption - 1); // Draw selection menu
@@ -481,7 +481,7 @@ public final class PeriodScreen {
                             monthValue = calendar.get(Calendar.MONTH) + 1;
                             yearValue = calendar.get(Calendar.YEAR) % 100;
                             clampStartDate();
-                            if (monthValue == 2) FontData.daysInMonth[1] = daysInMonth(yearValue + 2000);
+                            if (monthValue == 2) FontData.daysInMonth[1] = daysInFebruary(yearValue + 2000);
                             setState((byte)1);
                             break;
                         case 1: // DETAILS
@@ -519,13 +519,13 @@ public final class PeriodScreen {
                     menuOffset = 0;
                     subState = 0;
                 }
-                if (!noRecords) selectedOption = 0;
+                if (!openCycle) selectedOption = 0;
                 else selectedOption = 1; // Selection menu default value is the first valid item
                 break;
             case -4: // BACK
                 if (subState == 2) subState = 3;
                 else if (subState == 0) setState((byte)4);
-                if (!noRecords) selectedOption = 0;
+                if (!openCycle) selectedOption = 0;
                 else selectedOption = 1; // Selection menu default value is the first valid item
                 break;
             case -61: // LEFT
@@ -579,7 +579,7 @@ public final class PeriodScreen {
             case -59: // UP
             case Canvas.KEY_NUM2:
                 if (subState == 2) {
-                    if (!noRecords) {
+                    if (!openCycle) {
                         if (recordCount > 0) selectedOption--;
                         if (selectedOption < 0 ) selectedOption = 3; // Cycling selection menu
                     } else {
@@ -591,7 +591,7 @@ public final class PeriodScreen {
             case -60: // DOWN
             case Canvas.KEY_NUM8:
                 if (subState == 2) {
-                    if (!noRecords) {
+                    if (!openCycle) {
                         if (recordCount > 0) selectedOption++;
                         if (selectedOption > 3) selectedOption = 0; // Cycling selection menu
                     } else {
@@ -652,13 +652,13 @@ public final class PeriodScreen {
                     case 1: // MONTH
                         if (monthValue + 1 > 12) monthValue = 1;
                         else monthValue = monthValue + 1;
-                        if (monthValue == 2) FontData.daysInMonth[1] = daysInMonth(yearValue + 2000);
+                        if (monthValue == 2) FontData.daysInMonth[1] = daysInFebruary(yearValue + 2000);
                         if (dayValue > FontData.daysInMonth[monthValue - 1]) dayValue = FontData.daysInMonth[monthValue - 1];
                         break;
                     case 2: // YEAR
                         if (yearValue + 1 > 99) yearValue = 1;
                         else yearValue = yearValue + 1;
-                        if (monthValue == 2) FontData.daysInMonth[1] = daysInMonth(yearValue + 2000);
+                        if (monthValue == 2) FontData.daysInMonth[1] = daysInFebruary(yearValue + 2000);
                         if (dayValue > FontData.daysInMonth[monthValue - 1]) dayValue = FontData.daysInMonth[monthValue - 1];
                         break;
                 }
@@ -667,20 +667,20 @@ public final class PeriodScreen {
             case Canvas.KEY_NUM2:
                 switch (dateField) {
                     case 0: // DAY
-                        if (monthValue == 2) FontData.daysInMonth[1] = daysInMonth(yearValue + 2000);
+                        if (monthValue == 2) FontData.daysInMonth[1] = daysInFebruary(yearValue + 2000);
                         if (dayValue - 1 < 1) dayValue = FontData.daysInMonth[monthValue - 1];
                         else dayValue = dayValue - 1;
                         break;
                     case 1: // MONTH
                         if (monthValue - 1 < 1) monthValue = 12;
                         else monthValue = monthValue - 1;
-                        if (monthValue == 2) FontData.daysInMonth[1] = daysInMonth(yearValue + 2000);
+                        if (monthValue == 2) FontData.daysInMonth[1] = daysInFebruary(yearValue + 2000);
                         if (dayValue > FontData.daysInMonth[monthValue - 1]) dayValue = FontData.daysInMonth[monthValue - 1];
                         break;
                     case 2: // YEAR
                         if (yearValue - 1 < 1) yearValue = 99;
                         else yearValue = yearValue - 1;
-                        if (monthValue == 2) FontData.daysInMonth[1] = daysInMonth(yearValue + 2000);
+                        if (monthValue == 2) FontData.daysInMonth[1] = daysInFebruary(yearValue + 2000);
                         if (dayValue > FontData.daysInMonth[monthValue - 1]) dayValue = FontData.daysInMonth[monthValue - 1];
                         break;
                 }
@@ -829,40 +829,40 @@ public final class PeriodScreen {
                 if (activeDate == 0) { // START_DATE
                     switch (startField) {
                         case 0: // DAY
-                            if (startMonth == 2) FontData.daysInMonth[1] = daysInMonth(startYear + 2000);
+                            if (startMonth == 2) FontData.daysInMonth[1] = daysInFebruary(startYear + 2000);
                             if (startDay + 1 > FontData.daysInMonth[startMonth - 1]) startDay = 1;
                             else startDay = startDay + 1;
                             break;
                         case 1: // MONTH
                             if (startMonth + 1 > 12) startMonth = 1;
                             else startMonth = startMonth + 1;
-                            if (startMonth == 2) FontData.daysInMonth[1] = daysInMonth(startYear + 2000);
+                            if (startMonth == 2) FontData.daysInMonth[1] = daysInFebruary(startYear + 2000);
                             if (startDay > FontData.daysInMonth[startMonth - 1]) startDay = FontData.daysInMonth[startMonth - 1];
                             break;
                         case 2: // YEAR
                             if (startYear + 1 > 99) startYear = 1;
                             else startYear = startYear + 1;
-                            if (startMonth == 2) FontData.daysInMonth[1] = daysInMonth(startYear + 2000);
+                            if (startMonth == 2) FontData.daysInMonth[1] = daysInFebruary(startYear + 2000);
                             if (startDay > FontData.daysInMonth[startMonth - 1]) startDay = FontData.daysInMonth[startMonth - 1];
                             break;
                     }
                 } else if (activeDate == 1) { // ENDING_DATE
                     switch (endField) {
                         case 0: // DAY
-                            if (endMonth == 2) FontData.daysInMonth[1] = daysInMonth(endYear + 2000);
+                            if (endMonth == 2) FontData.daysInMonth[1] = daysInFebruary(endYear + 2000);
                             if (endDay + 1 > FontData.daysInMonth[endMonth - 1]) endDay = 1;
                             else endDay = endDay + 1;
                             break;
                         case 1: // MONTH
                             if (endMonth + 1 > 12) endMonth = 1;
                             else endMonth = endMonth + 1;
-                            if (endMonth == 2) FontData.daysInMonth[1] = daysInMonth(endYear + 2000);
+                            if (endMonth == 2) FontData.daysInMonth[1] = daysInFebruary(endYear + 2000);
                             if (endDay > FontData.daysInMonth[endMonth - 1]) endDay = FontData.daysInMonth[endMonth - 1];
                             break;
                         case 2: // YEAR
                             if (endYear + 1 > 99) endYear = 1;
                             else endYear = endYear + 1;
-                            if (endMonth == 2) FontData.daysInMonth[1] = daysInMonth(endYear + 2000);
+                            if (endMonth == 2) FontData.daysInMonth[1] = daysInFebruary(endYear + 2000);
                             if (endDay > FontData.daysInMonth[endMonth - 1]) endDay = FontData.daysInMonth[endMonth - 1];
                             break;
                     }
@@ -873,40 +873,40 @@ public final class PeriodScreen {
                 if (activeDate == 0) { // START_DATE
                     switch (startField) {
                         case 0: // DAY
-                            if (startMonth == 2) FontData.daysInMonth[1] = daysInMonth(startYear + 2000);
+                            if (startMonth == 2) FontData.daysInMonth[1] = daysInFebruary(startYear + 2000);
                             if (startDay - 1 < 1) startDay = FontData.daysInMonth[startMonth - 1];
                             else startDay = startDay - 1;
                             break;
                         case 1: // MONTH
                             if (startMonth - 1 < 1) startMonth = 12;
                             else startMonth = startMonth - 1;
-                            if (startMonth == 2) FontData.daysInMonth[1] = daysInMonth(startYear + 2000);
+                            if (startMonth == 2) FontData.daysInMonth[1] = daysInFebruary(startYear + 2000);
                             if (startDay > FontData.daysInMonth[startMonth - 1]) startDay = FontData.daysInMonth[startMonth - 1];
                             break;
                         case 2: // YEAR
                             if (startYear - 1 < 1) startYear = 99;
                             else startYear = startYear - 1;
-                            if (startMonth == 2) FontData.daysInMonth[1] = daysInMonth(startYear + 2000);
+                            if (startMonth == 2) FontData.daysInMonth[1] = daysInFebruary(startYear + 2000);
                             if (startDay > FontData.daysInMonth[startMonth - 1]) startDay = FontData.daysInMonth[startMonth - 1];
                             break;
                     }
                 } else if (activeDate == 1) { // ENDING_DATE
                     switch (endField) {
                         case 0: // DAY
-                            if (endMonth == 2) FontData.daysInMonth[1] = daysInMonth(endYear + 2000);
+                            if (endMonth == 2) FontData.daysInMonth[1] = daysInFebruary(endYear + 2000);
                             if (endDay - 1 < 1) endDay = FontData.daysInMonth[endMonth - 1];
                             else endDay = endDay - 1;
                             break;
                         case 1: // MONTH
                             if (endMonth - 1 < 1) endMonth = 12;
                             else endMonth = endMonth - 1;
-                            if (endMonth == 2) FontData.daysInMonth[1] = daysInMonth(endYear + 2000);
+                            if (endMonth == 2) FontData.daysInMonth[1] = daysInFebruary(endYear + 2000);
                             if (endDay > FontData.daysInMonth[endMonth - 1]) endDay = FontData.daysInMonth[endMonth - 1];
                             break;
                         case 2: // YEAR
                             if (endYear - 1 < 1) endYear = 99;
                             else endYear = endYear - 1;
-                            if (endMonth == 2) FontData.daysInMonth[1] = daysInMonth(endYear + 2000);
+                            if (endMonth == 2) FontData.daysInMonth[1] = daysInFebruary(endYear + 2000);
                             if (endDay > FontData.daysInMonth[endMonth - 1]) endDay = FontData.daysInMonth[endMonth - 1];
                             break;
                     }
@@ -987,9 +987,9 @@ public final class PeriodScreen {
         recordIds = new int[recordCount];
         accessRecordStore(1, 0, null);
         if (recordCount > 0 && !isCycleRecord()) {
-            noRecords = true;
+            openCycle = true;
             selectedOption = 1;
-        } else noRecords = false;
+        } else openCycle = false;
     }
 
     private void computeRows() { // Compute rowCount, rowMonths and rowYears
@@ -1012,18 +1012,18 @@ public final class PeriodScreen {
     }
 
     private int parseField(String str, byte part) {
-        int day = 0;
+        int value = 0;
         if (part == 1) {
             Vector vec = splitFields(str,"/");
-            day = Integer.parseInt(String.valueOf(vec.elementAt(0)));
+            value = Integer.parseInt(String.valueOf(vec.elementAt(0)));
         } if (part == 2) {
             Vector vec = splitFields(str,"/");
-            day = Integer.parseInt(String.valueOf(vec.elementAt(1)));
+            value = Integer.parseInt(String.valueOf(vec.elementAt(1)));
         } if (part == 3) {
             Vector vec = splitFields(str,"/");
-            day = Integer.parseInt(String.valueOf(vec.elementAt(2)));
+            value = Integer.parseInt(String.valueOf(vec.elementAt(2)));
         }
-        return day;
+        return value;
     }
 
     private void parseRecord(String theRecord, int index) {
@@ -1035,7 +1035,7 @@ public final class PeriodScreen {
     }
 
     private int accessRecordStore(int option, int index, String theRecord) { // Returns the number of records in the store
-        int s = 0;
+        int count = 0;
         RecordStore store = null;
         try {
             store = RecordStore.openRecordStore("PERIOD", true);
@@ -1044,8 +1044,8 @@ public final class PeriodScreen {
                     if (store.getSizeAvailable() >= theRecord.getBytes().length) store.addRecord(theRecord.getBytes(), 0, theRecord.getBytes().length);
                     break;
                 case 1: // Read all
-                    s = store.getNumRecords();
-                    if (s <= 1) {
+                    count = store.getNumRecords();
+                    if (count <= 1) {
                         int h = 0;
                         RecordEnumeration renum = store.enumerateRecords(null, null, true);
                         while (renum.hasNextElement()) {
@@ -1076,8 +1076,8 @@ public final class PeriodScreen {
                             RecordEnumeration renum2 = store.enumerateRecords(null, null, true);
                             while (renum2.hasNextElement()) {
                                 int i = renum2.nextRecordId();
-                                parseRecord(new String(store.getRecord(i)), s - h);
-                                recordIds[s - h] = i;
+                                parseRecord(new String(store.getRecord(i)), count - h);
+                                recordIds[count - h] = i;
                                 h++;
                             }
                         }
@@ -1096,13 +1096,13 @@ public final class PeriodScreen {
         } finally {
             try {
                 if (store != null) {
-                    s = store.getNumRecords();
+                    count = store.getNumRecords();
                     store.closeRecordStore();
                 }
-            } catch (Exception exii) {
+            } catch (Exception ex) {
             }
         }
-        return s;
+        return count;
     }
 
     private void pickTip() {
@@ -1224,8 +1224,7 @@ public final class PeriodScreen {
         cal2.set(Calendar.DAY_OF_MONTH, day2);
         secDate = cal2.getTime();
         long diff = (secDate.getTime() - firstDate.getTime()) / 1000 / 60 / 60 / 24;
-        int dateDiff = Integer.parseInt(Long.toString(diff));
-        return dateDiff;
+        return (int) diff;
     }
 
     private Calendar dateAfter(int day, int month, int year) { // Return the day after the given date
@@ -1241,10 +1240,9 @@ public final class PeriodScreen {
         return result;
     }
 
-    private byte daysInMonth(int currentYear) { // Number of days in February of the given year
+    private byte daysInFebruary(int year) { // Number of days in February of the given year
         int r = 0;
-        int i = currentYear;
-        if ((i % 4 == 0) && ((i % 100) != 0 || (i % 400) == 0)) r = 29;
+        if ((year % 4 == 0) && ((year % 100) != 0 || (year % 400) == 0)) r = 29;
         else r = 28;
         return (byte)r;
     }
