@@ -6,11 +6,11 @@ public final class PoseScreen {
     private byte category = 0;
     private final int[] xOffsets = new int[]{23, 25, 25, 25, 26, 25, 25, 25, 25, 25, 25, 25, 25};
     private final int[] yOffsets = new int[]{100, 86, 105, 109, 86, 92, 94, 108, 109, 108, 110, 109, 112};
-    private int poseFrame = 0;
-    private int poseIndex = 0;
-    private AnimationFrames[] poses;
+    private int frameTick = 0;
+    private int frameIndex = 0;
+    private AnimationFrames[] frames;
     private int[] frameTimes;
-    private int stageCount;
+    private int poseCount;
     private int poseId;
     private int selectedRow = 0;
     private String poseName;
@@ -23,7 +23,7 @@ public final class PoseScreen {
     private int linesPerPage = this.panelHeight / (FontData.fontSymbols.getLineHeight() + 1);
     private boolean scrollable = true;
     private int helpLinesPerPage = 111 / (FontData.fontSymbols.getLineHeight() + 1);
-    private String[] helpLines = FontData.fontSymbols.wrapText("DISCLAIMER\nWe have no warranty or representation whatsoever regarding the suitability of poses for everyone. We encourage user to be careful when practicing the poses especially who are pregnant or have serious neck, shoulder and back problems. Use your own discretion when performing the postures. Respect your body's limitations and inner wisdom. If you feel something wrong, please stop it. Any medical, financial, legal, health, psychological or other information provided on this application is not intended as a replacement for professional consultations with qualified practitioners.".toCharArray(), this.wrapWidth);
+    private String[] helpLines = FontData.fontSymbols.wrapText("DISCLAIMER\nWe have no warranty or representation whatsoever regarding the suitability of frames for everyone. We encourage user to be careful when practicing the frames especially who are pregnant or have serious neck, shoulder and back problems. Use your own discretion when performing the postures. Respect your body's limitations and inner wisdom. If you feel something wrong, please stop it. Any medical, financial, legal, health, psychological or other information provided on this application is not intended as a replacement for professional consultations with qualified practitioners.".toCharArray(), this.wrapWidth);
     private int tick = 0;
     private int scrollTick = 0;
     private boolean pausing = false;
@@ -58,9 +58,9 @@ public final class PoseScreen {
                 break;
             }
             case 2: {
-                if (++this.poseFrame == this.frameTimes[this.poseIndex] && ++this.poseIndex == this.frameTimes.length) {
-                    this.poseIndex = 0;
-                    this.poseFrame = 0;
+                if (++this.frameTick == this.frameTimes[this.frameIndex] && ++this.frameIndex == this.frameTimes.length) {
+                    this.frameIndex = 0;
+                    this.frameTick = 0;
                     break;
                 }
                 break;
@@ -77,7 +77,7 @@ public final class PoseScreen {
         FontData.fontHeading.drawString(spriteSheet, 5, 5, "Fitness");
         switch (this.mode) {
             case 0: {
-                this.drawPoseSelect(spriteSheet);
+                this.drawCategorySelect(spriteSheet);
                 break;
             }
             case 1: {
@@ -110,7 +110,7 @@ public final class PoseScreen {
                 break;
             }
             case 2: {
-                this.handleListKey(key);
+                this.handleDetailsKey(key);
                 break;
             }
             case 3: {
@@ -178,7 +178,7 @@ public final class PoseScreen {
         }
     }
 
-    private void drawPoseList(SpriteSheet spriteSheet) {
+    private void drawDescription(SpriteSheet spriteSheet) {
         for (int line = this.scrollIndex; line < this.scrollIndex + this.linesPerPage && line < this.descriptionLines.length; ++line) {
             FontData.fontSymbols.drawString(spriteSheet, this.textX, this.textY + (line - this.scrollIndex) * (FontData.fontSymbols.getLineHeight() + 1), this.descriptionLines[line]);
         }
@@ -207,7 +207,7 @@ public final class PoseScreen {
         this.drawSoftKeys(spriteSheet, "START", "MENU");
     }
 
-    private void drawPoseSelect(SpriteSheet spriteSheet) {
+    private void drawCategorySelect(SpriteSheet spriteSheet) {
         spriteSheet.drawImage(15, 0, 21);
         spriteSheet.drawImage(13, 35, 28);
         spriteSheet.drawImage(12, 4, 27);
@@ -265,15 +265,15 @@ public final class PoseScreen {
 
     private void drawDetails(SpriteSheet spriteSheet) {
         FontData.fontLarge.drawStringAligned(spriteSheet, 52, 24, this.poseName, (byte) 1);
-        int index = this.poses[this.poseIndex].getSpriteId() - 28;
+        int index = this.frames[this.frameIndex].getSpriteId() - 28;
         spriteSheet.drawImage(42, this.xOffsets[index], this.yOffsets[index]);
-        this.poses[this.poseIndex].draw(spriteSheet);
+        this.frames[this.frameIndex].draw(spriteSheet);
         this.drawSoftKeys(spriteSheet, "DETAILS", "BACK");
     }
 
     private void drawInstructions(SpriteSheet spriteSheet) {
         FontData.fontLarge.drawStringAligned(spriteSheet, 52, 24, "Instructions", (byte) 1);
-        this.drawPoseList(spriteSheet);
+        this.drawDescription(spriteSheet);
         this.drawSoftKeys(spriteSheet, null, "BACK");
     }
 
@@ -334,23 +334,23 @@ public final class PoseScreen {
             case -1: {
                 switch (this.category) {
                     case 0: {
-                        this.stageCount = 2;
+                        this.poseCount = 2;
                         break;
                     }
                     case 1: {
-                        this.stageCount = 1;
+                        this.poseCount = 1;
                         break;
                     }
                     case 2: {
-                        this.stageCount = 4;
+                        this.poseCount = 4;
                         break;
                     }
                     case 3: {
-                        this.stageCount = 3;
+                        this.poseCount = 3;
                         break;
                     }
                     case 4: {
-                        this.stageCount = 3;
+                        this.poseCount = 3;
                         break;
                     }
                 }
@@ -370,9 +370,9 @@ public final class PoseScreen {
         switch (key) {
             case Canvas.KEY_NUM2:
             case -59: {
-                if (this.stageCount - 1 == 0) break;
+                if (this.poseCount - 1 == 0) break;
                 if (--this.selectedRow < 0) {
-                    this.selectedRow = this.stageCount - 1;
+                    this.selectedRow = this.poseCount - 1;
                 }
                 this.poseId = this.category * 10 + this.selectedRow + 1;
                 this.scrollTick = 0;
@@ -380,8 +380,8 @@ public final class PoseScreen {
             }
             case Canvas.KEY_NUM8:
             case -60: {
-                if (this.stageCount - 1 == 0) break;
-                if (++this.selectedRow > this.stageCount - 1) {
+                if (this.poseCount - 1 == 0) break;
+                if (++this.selectedRow > this.poseCount - 1) {
                     this.selectedRow = 0;
                 }
                 this.poseId = this.category * 10 + this.selectedRow + 1;
@@ -393,10 +393,10 @@ public final class PoseScreen {
             case -1: {
                 this.scrollTick = 0;
                 AnimationData.loadFrames(this.poseId);
-                this.poses = AnimationData.frames;
+                this.frames = AnimationData.frames;
                 this.frameTimes = AnimationData.frameTimes;
-                this.poseIndex = 0;
-                this.poseFrame = 0;
+                this.frameIndex = 0;
+                this.frameTick = 0;
                 this.poseName = this.getPoseName();
                 this.setMode((byte) 2);
                 break;
@@ -409,7 +409,7 @@ public final class PoseScreen {
         }
     }
 
-    private void handleListKey(int key) {
+    private void handleDetailsKey(int key) {
         switch (key) {
             case Canvas.KEY_NUM5:
             case -26:
@@ -566,9 +566,8 @@ public final class PoseScreen {
     // Cuts names to 12 characters; the selected row scrolls through the full name.
     private String clipText(String text, int row) {
         String t = null;
-        int maxWidth = 0;
-        maxWidth = 12;
-        if (text.length() > 12) {
+        int maxWidth = 12;
+        if (text.length() > maxWidth) {
             if (row == this.poseId) {
                 if (!this.pausing) {
                     int start = this.scrollTick % (text.length() - maxWidth + 1);

@@ -51,12 +51,12 @@ public class PoseTest extends MidletDriver {
             if (ticks == times[frame]) {
                 frame++;
             }
-            assertEquals(frame, intField(pose, "poseIndex"));
+            assertEquals(frame, intField(pose, "frameIndex"));
             tick(1);
         }
-        assertEquals(0, intField(pose, "poseIndex"));
+        assertEquals(0, intField(pose, "frameIndex"));
         tick(times[0]);
-        assertEquals(1, intField(pose, "poseIndex"));
+        assertEquals(1, intField(pose, "frameIndex"));
 
         key(LEFT_SOFT);
         assertEquals(3, intField(pose, "mode"));
@@ -124,7 +124,7 @@ public class PoseTest extends MidletDriver {
             keys(DOWN, ((Integer) exercises[e][1]).intValue());
             key(FIRE);
             assertEquals(exercises[e][2], field(pose, "poseName"));
-            AnimationFrames[] poses = (AnimationFrames[]) field(pose, "poses");
+            AnimationFrames[] poses = (AnimationFrames[]) field(pose, "frames");
             assertEquals(frames, poses.length);
             assertEquals(frames, ((int[]) field(pose, "frameTimes")).length);
             for (int i = 0; i < frames; i++) {
