@@ -5,19 +5,19 @@ public final class AnimationData {
 
     public static AnimationFrames[] frames;
     public static int[] frameTimes;
-    private static final int[] stepTimesA = {5, 10, 15, 20};
-    private static final int[] stepTimesB = {5, 10, 15, 20};
-    private static final int[] stepTimesC = {5, 10, 15, 20};
-    private static final int[] stepTimesD = {5, 10, 15, 20, 25, 30};
-    private static final int[] stepTimesE = {5, 10, 15, 20, 25, 30};
-    private static final int[] stepTimesF = {5, 10, 15, 20};
-    private static final int[] stepTimesG = {5, 10, 15, 20};
-    private static final int[] stepTimesH = {5, 10, 15, 20, 25, 30, 35, 40};
-    private static final int[] stepTimesI = {5, 10, 15, 20};
-    private static final int[] stepTimesJ = {5, 10, 15, 20, 25, 30, 35, 40};
-    private static final int[] stepTimesK = {5, 10, 15, 20};
-    private static final int[] stepTimesL = {5, 10, 15, 20};
-    private static final int[] stepTimesM = {5, 10, 15, 20};
+    private static final int[] stepTimes11 = {5, 10, 15, 20};
+    private static final int[] stepTimes1 = {5, 10, 15, 20};
+    private static final int[] stepTimes2 = {5, 10, 15, 20};
+    private static final int[] stepTimes21 = {5, 10, 15, 20, 25, 30};
+    private static final int[] stepTimes22 = {5, 10, 15, 20, 25, 30};
+    private static final int[] stepTimes23 = {5, 10, 15, 20};
+    private static final int[] stepTimes24 = {5, 10, 15, 20};
+    private static final int[] stepTimes31 = {5, 10, 15, 20, 25, 30, 35, 40};
+    private static final int[] stepTimes32 = {5, 10, 15, 20};
+    private static final int[] stepTimes33 = {5, 10, 15, 20, 25, 30, 35, 40};
+    private static final int[] stepTimes41 = {5, 10, 15, 20};
+    private static final int[] stepTimes42 = {5, 10, 15, 20};
+    private static final int[] stepTimes43 = {5, 10, 15, 20};
     private static AnimationFrames[] frameSet11;
     private static AnimationFrames[] frameSet1;
     private static AnimationFrames[] frameSet2;
@@ -35,10 +35,10 @@ public final class AnimationData {
     /**
      * Loads an animation set into the active frame array.
      */
-    public static final void loadFrames(int action) {
+    public static final void loadFrames(int poseId) {
         clearFrames();
 
-        switch (action) {
+        switch (poseId) {
             case 1:
                 frameSet1 = new AnimationFrames[4];
                 frameSet1[0] = new AnimationFrames(30, 2);
@@ -46,7 +46,7 @@ public final class AnimationData {
                 frameSet1[2] = new AnimationFrames(30, 2);
                 frameSet1[3] = new AnimationFrames(30, 2);
                 frames = frameSet1;
-                frameTimes = stepTimesB;
+                frameTimes = stepTimes1;
                 break;
 
             case 2:
@@ -56,7 +56,7 @@ public final class AnimationData {
                 frameSet2[2] = new AnimationFrames(28, 2);
                 frameSet2[3] = new AnimationFrames(28, 2);
                 frames = frameSet2;
-                frameTimes = stepTimesC;
+                frameTimes = stepTimes2;
                 break;
 
             case 11:
@@ -66,7 +66,7 @@ public final class AnimationData {
                 frameSet11[2] = new AnimationFrames(29, 2);
                 frameSet11[3] = new AnimationFrames(29, 2);
                 frames = frameSet11;
-                frameTimes = stepTimesA;
+                frameTimes = stepTimes11;
                 break;
 
             case 21:
@@ -78,7 +78,7 @@ public final class AnimationData {
                 frameSet21[4] = new AnimationFrames(31, 1);
                 frameSet21[5] = new AnimationFrames(31, 1);
                 frames = frameSet21;
-                frameTimes = stepTimesD;
+                frameTimes = stepTimes21;
                 break;
 
             case 22:
@@ -90,7 +90,7 @@ public final class AnimationData {
                 frameSet22[4] = new AnimationFrames(32, 1);
                 frameSet22[5] = new AnimationFrames(32, 1);
                 frames = frameSet22;
-                frameTimes = stepTimesE;
+                frameTimes = stepTimes22;
                 break;
 
             case 23:
@@ -100,7 +100,7 @@ public final class AnimationData {
                 frameSet23[2] = new AnimationFrames(33, 1);
                 frameSet23[3] = new AnimationFrames(33, 1);
                 frames = frameSet23;
-                frameTimes = stepTimesF;
+                frameTimes = stepTimes23;
                 break;
 
             case 24:
@@ -110,7 +110,7 @@ public final class AnimationData {
                 frameSet24[2] = new AnimationFrames(34, 1);
                 frameSet24[3] = new AnimationFrames(34, 1);
                 frames = frameSet24;
-                frameTimes = stepTimesG;
+                frameTimes = stepTimes24;
                 break;
 
             case 31:
@@ -124,7 +124,7 @@ public final class AnimationData {
                 frameSet31[6] = new AnimationFrames(35, 2);
                 frameSet31[7] = new AnimationFrames(35, 3);
                 frames = frameSet31;
-                frameTimes = stepTimesH;
+                frameTimes = stepTimes31;
                 break;
 
             case 32:
@@ -134,7 +134,7 @@ public final class AnimationData {
                 frameSet32[2] = new AnimationFrames(36, 3);
                 frameSet32[3] = new AnimationFrames(36, 3);
                 frames = frameSet32;
-                frameTimes = stepTimesI;
+                frameTimes = stepTimes32;
                 break;
 
             case 33:
@@ -148,7 +148,7 @@ public final class AnimationData {
                 frameSet33[6] = new AnimationFrames(37, 1);
                 frameSet33[7] = new AnimationFrames(37, 1);
                 frames = frameSet33;
-                frameTimes = stepTimesJ;
+                frameTimes = stepTimes33;
                 break;
 
             case 41:
@@ -158,7 +158,7 @@ public final class AnimationData {
                 frameSet41[2] = new AnimationFrames(38, 2);
                 frameSet41[3] = new AnimationFrames(38, 2);
                 frames = frameSet41;
-                frameTimes = stepTimesK;
+                frameTimes = stepTimes41;
                 break;
 
             case 42:
@@ -168,7 +168,7 @@ public final class AnimationData {
                 frameSet42[2] = new AnimationFrames(39, 1);
                 frameSet42[3] = new AnimationFrames(39, 2);
                 frames = frameSet42;
-                frameTimes = stepTimesL;
+                frameTimes = stepTimes42;
                 break;
 
             case 43:
@@ -178,11 +178,11 @@ public final class AnimationData {
                 frameSet43[2] = new AnimationFrames(40, 5);
                 frameSet43[3] = new AnimationFrames(40, 5);
                 frames = frameSet43;
-                frameTimes = stepTimesM;
+                frameTimes = stepTimes43;
                 break;
         }
 
-        loadFrameData(action);
+        loadFrameData(poseId);
     }
 
     public static final void clearFrames() {
