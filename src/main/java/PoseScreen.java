@@ -23,7 +23,7 @@ public final class PoseScreen {
     private int linesPerPage = this.panelHeight / (FontData.fontSymbols.getLineHeight() + 1);
     private boolean scrollable = true;
     private int helpLinesPerPage = 111 / (FontData.fontSymbols.getLineHeight() + 1);
-    private String[] helpLines = FontData.fontSymbols.wrapText("DISCLAIMER\nWe have no warranty or representation whatsoever regarding the suitability of frames for everyone. We encourage user to be careful when practicing the frames especially who are pregnant or have serious neck, shoulder and back problems. Use your own discretion when performing the postures. Respect your body's limitations and inner wisdom. If you feel something wrong, please stop it. Any medical, financial, legal, health, psychological or other information provided on this application is not intended as a replacement for professional consultations with qualified practitioners.".toCharArray(), this.wrapWidth);
+    private String[] helpLines = FontData.fontSymbols.wrapText("DISCLAIMER\nWe have no warranty or representation whatsoever regarding the suitability of poses for everyone. We encourage user to be careful when practicing the poses especially who are pregnant or have serious neck, shoulder and back problems. Use your own discretion when performing the postures. Respect your body's limitations and inner wisdom. If you feel something wrong, please stop it. Any medical, financial, legal, health, psychological or other information provided on this application is not intended as a replacement for professional consultations with qualified practitioners.".toCharArray(), this.wrapWidth);
     private int tick = 0;
     private int scrollTick = 0;
     private boolean pausing = false;
